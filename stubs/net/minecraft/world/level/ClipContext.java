@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ClipContext: a segment to trace through the blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+
+public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, LivingEntity entity) {
+    public enum Block {
+        COLLIDER
+    }
+
+    public enum Fluid {
+        NONE
+    }
+}
