@@ -133,20 +133,26 @@ public final class Console {
                 tab.getDisplayItems().forEach(item -> System.out.println("  " + item));
             });
             case "hud" -> {
-                LocalPlayer local = new LocalPlayer(player.position());
-                local.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
-                player.getActiveEffects().forEach(local::addEffect);
-                local.setDeltaMovement(player.getDeltaMovement());
-                Minecraft.getInstance().player = local;
                 Window window = Minecraft.getInstance().getWindow();
                 BufferedImage image = new BufferedImage(window.getGuiScaledWidth(), window.getGuiScaledHeight(), BufferedImage.TYPE_INT_ARGB);
-                GuiGraphics graphics = new GuiGraphics(image);
-                HudElementRegistry.render(graphics, null);
+                int fills = renderHud(player, image).fills();
                 ImageIO.write(image, "png", new File(words[1]));
-                System.out.println("HUD: " + graphics.fills() + " fills, saved " + words[1]);
+                System.out.println("HUD: " + fills + " fills, saved " + words[1]);
             }
             default -> System.out.println("Unknown command " + words[0]);
         }
+    }
+
+    /** Gives the client player the server player's main-hand item, effects and velocity, then draws the HUD. */
+    public static GuiGraphics renderHud(ServerPlayer player, BufferedImage image) {
+        LocalPlayer local = new LocalPlayer(player.position());
+        local.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
+        player.getActiveEffects().forEach(local::addEffect);
+        local.setDeltaMovement(player.getDeltaMovement());
+        Minecraft.getInstance().player = local;
+        GuiGraphics graphics = new GuiGraphics(image);
+        HudElementRegistry.render(graphics, null);
+        return graphics;
     }
 
     private static Vec3 vector(String[] words) {
