@@ -4,12 +4,12 @@ package net.minecraft.world.phys;
 import java.util.Optional;
 
 public class AABB {
-    public final double minX;
-    public final double minY;
-    public final double minZ;
-    public final double maxX;
-    public final double maxY;
-    public final double maxZ;
+    private final double minX;
+    private final double minY;
+    private final double minZ;
+    private final double maxX;
+    private final double maxY;
+    private final double maxZ;
 
     /** The box spanned by two opposite corners, in any order. */
     public AABB(Vec3 a, Vec3 b) {
