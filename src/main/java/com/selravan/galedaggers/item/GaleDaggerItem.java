@@ -51,7 +51,7 @@ public class GaleDaggerItem extends Item {
 
 		if (user instanceof ServerPlayer serverPlayer) {
 			if (user.isCrouching()) {
-				return performThrow((ServerLevel) (Object) level, serverPlayer, stack);
+				return performThrow((ServerLevel) level, serverPlayer, stack);
 			}
 
 			return DashManager.tryStartDash(serverPlayer, tier) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
