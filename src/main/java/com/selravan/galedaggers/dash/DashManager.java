@@ -236,8 +236,7 @@ public final class DashManager {
     private static void spawnStartBurst(ServerLevel level, ServerPlayer player, DashTier tier) {
         level.sendParticles(ParticleTypes.CLOUD, player.getX(), player.getY() + 0.9, player.getZ(), 12, 0.22, 0.30, 0.22, 0.03);
         level.sendParticles(ParticleTypes.SWEEP_ATTACK, player.getX(), player.getY() + 1.0, player.getZ(), 2, 0.12, 0.08, 0.12, 0.0);
-        DustParticleOptions dust = dustFor(tier);
-        level.sendParticles(dust, player.getX(), player.getY() + 1.0, player.getZ(), 10, 0.18, 0.18, 0.18, 0.01);
+        level.sendParticles(dustFor(tier), player.getX(), player.getY() + 1.0, player.getZ(), 10, 0.18, 0.18, 0.18, 0.01);
     }
 
     private static void spawnTravelParticles(ServerLevel level, ServerPlayer player, Vec3 direction, DashTier tier) {
@@ -254,9 +253,9 @@ public final class DashManager {
         DustParticleOptions dust = dustFor(tier);
 
         for (int i = 0; i < 3; i++) {
-            // 2.094... radians is a third of a turn, so the three particles are 120 degrees apart
-            // and rotate with tickCount.
-            double angle = player.tickCount * 0.65 + i * 2.0943951023931953;
+            // 2 * PI / 3 radians is a third of a turn, so the three particles are 120 degrees
+            // apart and rotate with tickCount.
+            double angle = player.tickCount * 0.65 + i * (2.0 * Math.PI / 3.0);
             Vec3 ringOffset = side.scale(Math.cos(angle) * 0.28).add(swirlUp.scale(Math.sin(angle) * 0.22));
             Vec3 particlePos = pos.add(ringOffset).subtract(direction.scale(i * 0.18));
             level.sendParticles(dust, particlePos.x, particlePos.y, particlePos.z, 1, 0.0, 0.0, 0.0, 0.0);
