@@ -1,5 +1,6 @@
 package com.selravan.galedaggers.client;
 
+import com.selravan.galedaggers.GaleDaggersMod;
 import com.selravan.galedaggers.item.GaleDaggerItem;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -14,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 public class GaleDaggersClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
-        var id = Identifier.fromNamespaceAndPath("gale_daggers", "dash_blur");
+        var id = Identifier.fromNamespaceAndPath(GaleDaggersMod.MOD_ID, "dash_blur");
 
         HudElementRegistry.attachElementBefore(VanillaHudElements.CHAT, id, (graphics, deltaTracker) -> {
             Minecraft minecraft = Minecraft.getInstance();

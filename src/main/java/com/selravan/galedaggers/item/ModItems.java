@@ -31,7 +31,7 @@ public final class ModItems {
 	 */
 	public static final CreativeModeTab GALE_DAGGERS_TAB = Registry.register(
 		BuiltInRegistries.CREATIVE_MODE_TAB,
-		Identifier.fromNamespaceAndPath("gale_daggers", "gale_daggers_tab"),
+		Identifier.fromNamespaceAndPath(GaleDaggersMod.MOD_ID, "gale_daggers_tab"),
 		CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
 			.title(Component.literal("Gale Daggers"))
 			.icon(() -> new ItemStack(ModItems.LEGENDARY_GALE_DAGGER))
@@ -58,7 +58,7 @@ public final class ModItems {
 	}
 
 	private static GaleDaggerItem register(String id, DashTier tier, Item.Properties properties) {
-		ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("gale_daggers", id));
+		ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(GaleDaggersMod.MOD_ID, id));
 		// The id must be set on the properties before the Item is constructed.
 		GaleDaggerItem item = new GaleDaggerItem(tier, properties.setId(itemKey));
 		return Registry.register(BuiltInRegistries.ITEM, itemKey, item);
